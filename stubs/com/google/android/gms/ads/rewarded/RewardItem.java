@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, not served here: no network, no real ads.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

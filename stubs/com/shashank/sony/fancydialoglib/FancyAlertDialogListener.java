@@ -1,0 +1,8 @@
+// Stand-in for the FancyAlertDialog library, not served here: a real dialog built in code.
+package com.shashank.sony.fancydialoglib;
+
+import android.app.Dialog;
+
+public interface FancyAlertDialogListener {
+    void onClick(Dialog dialog);
+}
