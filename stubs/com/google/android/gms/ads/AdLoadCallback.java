@@ -20,7 +20,7 @@ public abstract class AdLoadCallback<AdT> {
             @Override
             public void run() {
                 if (adUnitId.isEmpty()) {
-                    onAdFailedToLoad(new LoadAdError("no ad unit id"));
+                    onAdFailedToLoad(new LoadAdError());
                 } else {
                     onAdLoaded(ad);
                 }
