@@ -23,12 +23,12 @@ public class SharePrefs {
     private String FIRST_TIME = "firsttime";
 
     public SharePrefs(Context context) {
-        ctx = context;
+        ctx = context.getApplicationContext();
         sharedPreferences = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
     }
 
     /**
-     * Only the context passed on the first call is kept. Later callers get the same instance
+     * Only the application context of the first call is kept. Later callers get the same instance
      * whatever context they pass.
      */
     public static SharePrefs getInstance(Context context) {

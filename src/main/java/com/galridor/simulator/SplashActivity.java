@@ -17,6 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
  */
 public class SplashActivity extends AppCompatActivity {
     private FirebaseFirestore db;
+    private Thread delay;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         LoadAds.getInstance(SplashActivity.this).initAds(SplashActivity.this);
 
         // Sleeping on a separate thread keeps the splash UI responsive during the delay.
-        new Thread(new Runnable() {
+        delay = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -43,7 +44,15 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }
-        }).start();
+        });
+        delay.start();
+    }
+
+    /** Stops a pending delay, so a splash that is closed or recreated opens no Dashboard. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delay.interrupt();
     }
 
     private void loadAdsIds() {
