@@ -39,7 +39,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** One test a job of the app, through its screens as the launcher starts them. */
+/** What the app does, one test each, through its screens as the launcher starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
